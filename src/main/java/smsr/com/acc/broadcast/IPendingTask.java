@@ -1,0 +1,5 @@
+package smsr.com.acc.broadcast;
+
+public interface IPendingTask {
+	void onPendingTaskStatus(int status);
+}

@@ -968,6 +968,7 @@ public class ClockSelector extends SherlockActivity implements ViewPager.OnPageC
 		if (isPremium && !isPurchased && !isGamePurchased) {
 			showDialog(PREMIUM_DIALOG);
 		} else {
+			clockData.sponsorPayed = isGamePurchased;
 			// Store Widget parameters
 			ClockDataManager.save(this, clockData, appWidgetId);
 

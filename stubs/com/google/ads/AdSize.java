@@ -1,24 +1,8 @@
 /*
- * Ad stand-in for the AdMob SDK's AdSize: the banner size the app asks for.
+ * Ad stand-in for the AdMob SDK's AdSize: names the banner size the app asks for.
  */
 package com.google.ads;
 
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -102,6 +103,7 @@ public class ClockSelectorTest {
         click(selector, R.id.select_button);
 
         assertEquals(2100, ClockDataManager.getData(app, id).activeIndex);
+        assertEquals(R.layout.ics2_widget, shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getSourceLayoutResId());
         assertTrue(selector.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
         assertEquals(id, shadowOf(selector).getResultIntent().getIntExtra("appWidgetId", 0));

@@ -30,6 +30,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +51,7 @@ import smsr.com.acc.util.ClockDataManager;
 import smsr.com.acc.util.ClockSize;
 import smsr.com.acc.util.Consts;
 import smsr.com.acc.util.PaymentManager;
+import smsr.com.acc.util.UnlockManager;
 import smsr.com.cw.payments.google.IabHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +217,19 @@ public class ClockSelectorTest {
 
         click(selector, R.id.select_button);
         assertEquals(500, ClockDataManager.getData(app, id).activeIndex);
+    }
+
+    @Test
+    public void clockUnlockedOnItsOwnIsDrawnOnTheWidget() {
+        HashMap<String, Boolean> unlocked = new HashMap<String, Boolean>();
+        unlocked.put(ClockList.PREMIUM_CLOCK1_SPONSORPAY_ID, true);
+        UnlockManager.update(app, unlocked);
+        ClockSelector selector = open(1000).get();
+        ((ViewPager) selector.findViewById(R.id.clock_pager)).setCurrentItem(2);
+
+        click(selector, R.id.select_button);
+
+        assertEquals(R.layout.premium_widget1, shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).getSourceLayoutResId());
     }
 
     @Test

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import smsr.com.acc.util.ClockData;
-import smsr.com.acc.util.ClockDataManager;
 import smsr.com.acc.util.ClockSize;
 import smsr.com.acc.util.PaymentManager;
 import smsr.com.acc.util.WidgetManager;
@@ -47,10 +46,7 @@ public class ClockLayoutsTest {
             assertEquals(layout, page.getChildAt(0).getSourceLayoutResId());
             assertEquals(clockId, page.findViewById(R.id.seconds_hand).getTag());
 
-            ClockData data = new ClockData();
-            data.activeIndex = clockId;
-            data.secondsHand = true;
-            ClockDataManager.save(app, data, id);
+            TestWidgets.store(app, id, clockId, true);
             WidgetManager.updateWidget(app, new int[] {id}, ClockSize.SMALL);
             ViewGroup widget = (ViewGroup) shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
             assertEquals(layout, widget.getSourceLayoutResId());

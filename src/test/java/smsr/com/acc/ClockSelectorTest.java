@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import smsr.com.acc.util.AppRater;
-import smsr.com.acc.util.ClockData;
 import smsr.com.acc.util.ClockDataManager;
 import smsr.com.acc.util.ClockSize;
 import smsr.com.acc.util.Consts;
@@ -73,9 +72,7 @@ public class ClockSelectorTest {
     }
 
     private ActivityController<ClockSelector> open(int clockId) {
-        ClockData data = new ClockData();
-        data.activeIndex = clockId;
-        ClockDataManager.save(app, data, id);
+        TestWidgets.store(app, id, clockId, false);
         Intent intent = new Intent(app, ClockSelector.class).putExtra("appWidgetId", id);
         ActivityController<ClockSelector> controller = Robolectric.buildActivity(ClockSelector.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import smsr.com.acc.util.ClockData;
+import smsr.com.acc.util.ClockDataManager;
+
 /** Plays the home screen's part: binds widgets to AccWidget and sends them broadcasts. */
 final class TestWidgets {
 
@@ -19,6 +22,13 @@ final class TestWidgets {
         info.provider = new ComponentName(c, AccWidget.class);
         shadowOf(manager).putWidgetInfo(id, info);
         return id;
+    }
+
+    static void store(Context c, int id, int clockId, boolean seconds) {
+        ClockData data = new ClockData();
+        data.activeIndex = clockId;
+        data.secondsHand = seconds;
+        ClockDataManager.save(c, data, id);
     }
 
     static void broadcast(Context c, String action, int id) {

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import smsr.com.acc.util.ClockData;
 import smsr.com.acc.util.ClockDataManager;
 import smsr.com.acc.util.ClockSize;
 
@@ -44,10 +43,7 @@ public class WidgetTest {
     }
 
     private void store(int clockId, boolean seconds) {
-        ClockData data = new ClockData();
-        data.activeIndex = clockId;
-        data.secondsHand = seconds;
-        ClockDataManager.save(app, data, id);
+        TestWidgets.store(app, id, clockId, seconds);
     }
 
     private ImageView secondsHand() {

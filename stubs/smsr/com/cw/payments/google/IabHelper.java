@@ -8,17 +8,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 public class IabHelper {
 
-    private static final Set<String> ownedSkus = new HashSet<String>();
+    private static final Set<String> ownedSkus = Collections.synchronizedSet(new HashSet<String>());
 
     public IabHelper(Context context) {
     }
 
-    public static synchronized void setPurchased(String sku, boolean owned) {
+    public static void setPurchased(String sku, boolean owned) {
         if (owned) {
             ownedSkus.add(sku);
         } else {
@@ -26,7 +27,7 @@ public class IabHelper {
         }
     }
 
-    public synchronized boolean hasPurchase(String sku) {
+    public boolean hasPurchase(String sku) {
         return ownedSkus.contains(sku);
     }
 

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -87,6 +88,11 @@ public class ClockSelectorTest {
     private static View page(Activity activity, int clockId) {
         View hand = activity.findViewById(R.id.clock_pager).findViewWithTag(clockId);
         return (View) hand.getParent().getParent();
+    }
+
+    static boolean shownWhole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     private static String info(Activity activity) {
@@ -168,6 +174,7 @@ public class ClockSelectorTest {
         ClockSelector selector = open(1000).get();
         ViewGroup adParent = (ViewGroup) selector.findViewById(R.id.adParent);
         assertTrue(adParent.getChildAt(0) instanceof AdView);
+        assertTrue(shownWhole((View) selector.findViewById(R.id.clock_pager).findViewWithTag(1000).getParent()));
 
         ((ViewPager) selector.findViewById(R.id.clock_pager)).setCurrentItem(2);
         assertEquals(R.id.lock_badge, page(selector, 500).getId());

@@ -1,6 +1,7 @@
 package smsr.com.acc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,9 @@ public class WallpaperSettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         ClockDataManager.setFirstStart(app);
         ClockSelector selector = Robolectric.buildActivity(ClockSelector.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ClockSelectorTest.shownWhole(selector.findViewById(R.id.color_enabler)));
+        assertTrue(ClockSelectorTest.shownWhole(selector.findViewById(R.id.next_button)));
 
         selector.findViewById(R.id.color_enabler).performClick();
         Intent pick = shadowOf(selector).getNextStartedActivityForResult().intent;

@@ -998,6 +998,7 @@ public class ClockSelector extends SherlockActivity implements ViewPager.OnPageC
 		try {
 			if (adView != null) {
 				adView.stopLoading();
+				adView.destroy();
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "onDestroy", e);

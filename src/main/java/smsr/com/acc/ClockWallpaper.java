@@ -21,6 +21,8 @@ import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 import smsr.com.acc.util.BitmapManager;
 import smsr.com.acc.util.ClockData;
 import smsr.com.acc.util.ClockDataManager;
@@ -158,7 +160,7 @@ public class ClockWallpaper extends WallpaperService {
             mHandler.removeCallbacks(mDrawCube);
 
             if (isPreview()) {
-                Engine = null;
+                if (Engine == this) Engine = null;
                 Log.i(TAG, "Engine on Destroy PREVIEW");
             }
             else {
@@ -292,8 +294,9 @@ public class ClockWallpaper extends WallpaperService {
                     }
                     else
                     {
-                        Bitmap bgbmp = BitmapFactory.decodeStream(getApplicationContext().getContentResolver()
-                                                                  .openInputStream(imageUri));
+                        InputStream bgStream = getApplicationContext().getContentResolver().openInputStream(imageUri);
+                        Bitmap bgbmp = BitmapFactory.decodeStream(bgStream);
+                        bgStream.close();
                         mBackgroundBitmap = Bitmap.createScaledBitmap(bgbmp, surfaceWidth, surfaceHeight, true);
                     }
                 }
@@ -472,8 +475,9 @@ public class ClockWallpaper extends WallpaperService {
         };
 
         void drawFrame() {
-            // While reloading, nothing is drawn and no redraw is scheduled.
-            if (dataChanging) return;
+            // While reloading, and once replaced by a newer preview or destroyed, nothing is drawn
+            // and no redraw is scheduled.
+            if (dataChanging || !registered) return;
 
             final SurfaceHolder holder = getSurfaceHolder();
 
@@ -599,10 +603,16 @@ public class ClockWallpaper extends WallpaperService {
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
             Log.i(TAG, "onSharedPreferenceChanged: " + prefs + "second param: " + key + "Registered: " + registered );
             // Only the "WallpaperDataChanged" key triggers a reload. The registered flag stops a
-            // replaced preview engine from reacting.
+            // replaced preview engine from reacting. The new dial may differ in size, so it is
+            // centred again.
             if( registered && key.contentEquals( "WallpaperDataChanged" ))
             {
                 getWallpaperData();
+                if (mDialBitmap[0] != null)
+                {
+                    mCenterX = mScreenCenterX - mDialBitmap[0].getWidth()/2;
+                    mCenterY = mScreenCenterY - mDialBitmap[0].getHeight()/2;
+                }
             }
         }
     }

@@ -47,7 +47,9 @@ public class AdUpdateService extends Service implements Runnable {
             ex.printStackTrace();
         }
         // Cleared even after a failed fetch, so the next onStart can start a new thread.
-        sRunning = false;
+        synchronized (sLock) {
+            sRunning = false;
+        }
         stopSelf();
     }
 }

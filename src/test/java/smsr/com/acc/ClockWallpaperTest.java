@@ -1,6 +1,7 @@
 package smsr.com.acc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class ClockWallpaperTest {
     @After
     public void tearDown() {
         IabHelper.setPurchased(PaymentManager.SKU_PREMIUM, false);
+        ClockWallpaper.Engine = null;
     }
 
     /** The system's part: a surface that draws into a bitmap. */
@@ -68,7 +70,7 @@ public class ClockWallpaperTest {
         ClockDataManager.saveWallpaperData(app, data);
     }
 
-    private void startEngine() {
+    private ClockWallpaper.ClockEngine startEngine(final boolean preview) {
         ClockWallpaper service = Robolectric.buildService(ClockWallpaper.class).create().get();
         ClockWallpaper.ClockEngine engine = service.new ClockEngine() {
             @Override
@@ -78,12 +80,13 @@ public class ClockWallpaperTest {
 
             @Override
             public boolean isPreview() {
-                return false;
+                return preview;
             }
         };
         engine.onCreate(holder);
         engine.onSurfaceChanged(holder, 0, W, H);
         engine.onVisibilityChanged(true);
+        return engine;
     }
 
     private void nextFrame() {
@@ -102,7 +105,7 @@ public class ClockWallpaperTest {
     @Test
     public void drawsBackgroundColourAndCentredDial() {
         store(1000);
-        startEngine();
+        startEngine(false);
 
         assertEquals(COLOUR, screen.getPixel(5, 5));
         assertEquals(COLOUR, screen.getPixel(W / 2, H / 2 + 110));
@@ -113,7 +116,7 @@ public class ClockWallpaperTest {
     @Test
     public void unpaidPremiumClockDrawsNothing() {
         store(700);
-        startEngine();
+        startEngine(false);
 
         assertEquals(0, screen.getPixel(5, 5));
         assertEquals(0, dialRim());
@@ -122,7 +125,7 @@ public class ClockWallpaperTest {
     @Test
     public void newWallpaperDataReloadsTheClock() {
         store(1000);
-        startEngine();
+        startEngine(false);
 
         store(2100);
         nextFrame();
@@ -136,7 +139,7 @@ public class ClockWallpaperTest {
         PaymentManager.getInstance().checkPayments(app);
         for (int clockId : new int[] {400, 500}) {
             store(clockId);
-            startEngine();
+            startEngine(false);
             Bitmap first = screen.copy(Bitmap.Config.ARGB_8888, false);
             nextFrame();
 
@@ -148,5 +151,19 @@ public class ClockWallpaperTest {
             }
             assertTrue("frames of " + clockId, changed);
         }
+    }
+
+    @Test
+    public void replacedPreviewEngineStopsDrawingAndTheNewestIsStillReleased() {
+        store(1000);
+        ClockWallpaper.ClockEngine first = startEngine(true);
+        ClockWallpaper.ClockEngine second = startEngine(true);
+        nextFrame();
+        first.onOffsetsChanged(0.5f, 0, 0.25f, 0, 100, 0);
+
+        first.onDestroy();
+        startEngine(true).onDestroy();
+
+        assertNull(second.mDialBitmap[0]);
     }
 }

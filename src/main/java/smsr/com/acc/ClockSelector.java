@@ -59,6 +59,7 @@ import smsr.com.acc.util.BitmapManager;
 import smsr.com.acc.util.ClockData;
 import smsr.com.acc.util.ClockDataManager;
 import smsr.com.acc.util.ClockSize;
+import smsr.com.acc.util.Consts;
 import smsr.com.acc.util.PaymentManager;
 import smsr.com.acc.util.SecondsBitmapManager;
 import smsr.com.acc.util.UnlockManager;
@@ -1071,9 +1072,9 @@ public class ClockSelector extends SherlockActivity implements ViewPager.OnPageC
 
 	@Override
 	public void onPendingTaskStatus(int status) {
-		// 101 is the code sent from onFlurryUnlockItemsResponse when unlocks change; the pager is
-		// refreshed so newly unlocked clocks show correctly.
-		if (101 == status) {
+		// NOTIFY_REFRESH_GUI is sent from onFlurryUnlockItemsResponse when unlocks change; the
+		// pager is refreshed so newly unlocked clocks show correctly.
+		if (Consts.NOTIFY_REFRESH_GUI == status) {
 			try {
 				pagerAdapter.setDataChanged(clockData);
 				checkAndRemoveAds();
@@ -1100,9 +1101,9 @@ public class ClockSelector extends SherlockActivity implements ViewPager.OnPageC
 			boolean updated = UnlockManager.update(getApplicationContext(),
 					resultCodes);
 			if (updated) {
-				// The refresh is sent through the handler as code 101 rather than done here, and
-				// onPendingTaskStatus acts on that same code.
-				mHandler.sendEmptyMessage(101);
+				// The refresh is sent through the handler as NOTIFY_REFRESH_GUI rather than done
+				// here, and onPendingTaskStatus acts on that same code.
+				mHandler.sendEmptyMessage(Consts.NOTIFY_REFRESH_GUI);
 			}
 		}
 	}

@@ -131,7 +131,6 @@ public class ClockWallpaper extends WallpaperService {
                     Log.i(TAG, "Cleaning UP OLD ENGINE!" + Engine);
                     Engine.cleanUp();
                     Context context = getApplicationContext();
-                    getApplicationContext();
                     SharedPreferences prefs1 = context.getSharedPreferences("PREF_WALLPAPER_CLOCK_SELECOLL", Context.MODE_PRIVATE);
                     prefs1.unregisterOnSharedPreferenceChangeListener(Engine);
                     Engine.registered = false;
@@ -145,7 +144,6 @@ public class ClockWallpaper extends WallpaperService {
             // Both preview and home-screen engines listen for "WallpaperDataChanged" to reload the
             // clock.
             Context context = getApplicationContext();
-            getApplicationContext();
             SharedPreferences prefs1 = context.getSharedPreferences("PREF_WALLPAPER_CLOCK_SELECOLL", Context.MODE_PRIVATE);
             prefs1.registerOnSharedPreferenceChangeListener(this);
 
@@ -168,7 +166,6 @@ public class ClockWallpaper extends WallpaperService {
             }
 
             Context context = getApplicationContext();
-            getApplicationContext();
             SharedPreferences prefs1 = context.getSharedPreferences("PREF_WALLPAPER_CLOCK_SELECOLL", Context.MODE_PRIVATE);
             prefs1.unregisterOnSharedPreferenceChangeListener(this);
             registered = false;
@@ -223,7 +220,7 @@ public class ClockWallpaper extends WallpaperService {
             try
             {
                 // Christmas
-                if (clockIndex == 400)
+                if (clockIndex == ClockList.PREMIUM_CLOCKCHRISTMASS_ID)
                 {
                     // 12 frames from 6
                     for (int i = 0; i < CHRISTMASS_REAL_CLOCK_FRAMES; i++)
@@ -235,7 +232,7 @@ public class ClockWallpaper extends WallpaperService {
                     }
                 }
                 // clock 1 animation
-                else if (clockData.activeIndex == 500)
+                else if (clockData.activeIndex == ClockList.PREMIUM_CLOCK1_ID)
                 {
                     for (int i = 0; i < CLOCK_FRAMES; i++)
                     {
@@ -243,7 +240,7 @@ public class ClockWallpaper extends WallpaperService {
                     }
                 }
                 // clock 2 animation
-                else if (clockData.activeIndex == 600)
+                else if (clockData.activeIndex == ClockList.PREMIUM_CLOCK2_ID)
                 {
                     for (int i = 0; i < CLOCK_FRAMES; i++)
                     {
@@ -338,7 +335,7 @@ public class ClockWallpaper extends WallpaperService {
                 loadBackground();
 
 
-                if( clockData.activeIndex == 400 )
+                if( clockData.activeIndex == ClockList.PREMIUM_CLOCKCHRISTMASS_ID )
                 {
                     if( !loadAnimation(clockData.activeIndex, res) )
                     {
@@ -352,7 +349,7 @@ public class ClockWallpaper extends WallpaperService {
                     // top.
                     mDialBitmap[0]=BitmapFactory.decodeResource(res, ClockList.clock_dials.get(clockData.activeIndex));
                 }
-                else if( clockData.activeIndex == 500 )
+                else if( clockData.activeIndex == ClockList.PREMIUM_CLOCK1_ID )
                 {
                     if( !loadAnimation(clockData.activeIndex, res) )
                     {
@@ -367,7 +364,7 @@ public class ClockWallpaper extends WallpaperService {
                         animated = ANIMATION_FULL_FRAMES;
                     }
                 }
-                else if( clockData.activeIndex == 600 )
+                else if( clockData.activeIndex == ClockList.PREMIUM_CLOCK2_ID )
                 {
                     if( !loadAnimation(clockData.activeIndex, res) )
                     {

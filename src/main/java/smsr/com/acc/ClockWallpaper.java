@@ -39,7 +39,7 @@ public class ClockWallpaper extends WallpaperService {
      * The most recently created preview engine. A new preview releases the old one's bitmaps and
      * preference listener before taking its place.
      */
-    static ClockEngine Engine=null;
+    static ClockEngine sPreviewEngine=null;
     public static final String TAG = "ClockWallpaper";
     private static int CLOCK_FRAMES = 5;
     /**
@@ -95,10 +95,10 @@ public class ClockWallpaper extends WallpaperService {
         Paint p = new Paint();
 
         /**
-         * The top-left corner where the dial bitmap is drawn, not the dial's centre.
+         * The top-left corner where the dial bitmap is drawn.
          */
-        private float mCenterX;
-        private float mCenterY;
+        private float mDialLeft;
+        private float mDialTop;
         /**
          * The surface centre, which is the pivot for all three hands.
          */
@@ -127,15 +127,15 @@ public class ClockWallpaper extends WallpaperService {
             // Lets do some cleanup
             if (isPreview()) {
                 Log.i(TAG, "Engine on Create PREVIEW: " + this);
-                if (Engine != null){
-                    Log.i(TAG, "Cleaning UP OLD ENGINE!" + Engine);
-                    Engine.cleanUp();
+                if (sPreviewEngine != null){
+                    Log.i(TAG, "Cleaning UP OLD ENGINE!" + sPreviewEngine);
+                    sPreviewEngine.cleanUp();
                     Context context = getApplicationContext();
                     SharedPreferences prefs1 = context.getSharedPreferences("PREF_WALLPAPER_CLOCK_SELECOLL", Context.MODE_PRIVATE);
-                    prefs1.unregisterOnSharedPreferenceChangeListener(Engine);
-                    Engine.registered = false;
+                    prefs1.unregisterOnSharedPreferenceChangeListener(sPreviewEngine);
+                    sPreviewEngine.registered = false;
                 }
-                Engine=this;
+                sPreviewEngine=this;
             }
             else {
                 Log.i(TAG, "Engine on Create NOT PREVIEW");
@@ -155,10 +155,10 @@ public class ClockWallpaper extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             // Cancel the pending redraw so the handler does not draw on a destroyed engine.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
 
             if (isPreview()) {
-                if (Engine == this) Engine = null;
+                if (sPreviewEngine == this) sPreviewEngine = null;
                 Log.i(TAG, "Engine on Destroy PREVIEW");
             }
             else {
@@ -180,7 +180,7 @@ public class ClockWallpaper extends WallpaperService {
             if (visible) {
                 drawFrame();
             } else {
-                mHandler.removeCallbacks(mDrawCube);
+                mHandler.removeCallbacks(mDrawFrame);
             }
         }
 
@@ -412,16 +412,16 @@ public class ClockWallpaper extends WallpaperService {
              {
             // Surface size must be stored before getWallpaperData, because loadBackground reads
             // it.
-            mCenterX=width/2.0f;
-            mCenterY=height/2.0f;
+            mDialLeft=width/2.0f;
+            mDialTop=height/2.0f;
 
-            mScreenCenterX=mCenterX;
-            mScreenCenterY=mCenterY;
+            mScreenCenterX=mDialLeft;
+            mScreenCenterY=mDialTop;
 
             surfaceWidth = width;
             surfaceHeight = height;
-            if(mCenterX<0)mCenterX=0;
-            if(mCenterY<0)mCenterY=0;
+            if(mDialLeft<0)mDialLeft=0;
+            if(mDialTop<0)mDialTop=0;
                  getWallpaperData();
                  Log.i(TAG, "Surface Changed");
 
@@ -429,8 +429,8 @@ public class ClockWallpaper extends WallpaperService {
             {
             // Moves to the dial's top-left so the dial is centred. For a 1080x1920 surface and a
             // 500 px dial this gives (290, 710).
-            mCenterX -= mDialBitmap[0].getWidth()/2;
-            mCenterY -= mDialBitmap[0].getHeight()/2;
+            mDialLeft -= mDialBitmap[0].getWidth()/2;
+            mDialTop -= mDialBitmap[0].getHeight()/2;
             }
 
             drawFrame();
@@ -457,7 +457,7 @@ public class ClockWallpaper extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             Log.i(TAG, "Engine, Surface destroyed!!!");
             mVisible = false;
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
         }
 
         @Override
@@ -465,7 +465,7 @@ public class ClockWallpaper extends WallpaperService {
             drawFrame();
         }
 
-        private final Runnable mDrawCube = new Runnable() {
+        private final Runnable mDrawFrame = new Runnable() {
             public void run() {
                 drawFrame();
             }
@@ -505,9 +505,9 @@ public class ClockWallpaper extends WallpaperService {
 
             // Removing first keeps at most one redraw pending, since drawFrame is also called from
             // offset and visibility changes.
-            mHandler.removeCallbacks(mDrawCube);
+            mHandler.removeCallbacks(mDrawFrame);
             if (mVisible) {
-                mHandler.postDelayed(mDrawCube, 100 );
+                mHandler.postDelayed(mDrawFrame, 100 );
         }
         }
 
@@ -540,7 +540,7 @@ public class ClockWallpaper extends WallpaperService {
                     animIndex = 0;
                 }
 
-                c.drawBitmap(mDialBitmap[animIndex], mCenterX, mCenterY, p );
+                c.drawBitmap(mDialBitmap[animIndex], mDialLeft, mDialTop, p );
             }
             else if( animated == ANIMATION_OVERLAY )
             {
@@ -551,12 +551,12 @@ public class ClockWallpaper extends WallpaperService {
                     animIndex = 0;
                 }
 
-                c.drawBitmap(mDialBitmap[0], mCenterX, mCenterY, p);
-                c.drawBitmap( mLightsBitmap[animIndex], mCenterX, mCenterY, p);
+                c.drawBitmap(mDialBitmap[0], mDialLeft, mDialTop, p);
+                c.drawBitmap( mLightsBitmap[animIndex], mDialLeft, mDialTop, p);
         }
         else
         {
-                c.drawBitmap(mDialBitmap[0], mCenterX, mCenterY, p);
+                c.drawBitmap(mDialBitmap[0], mDialLeft, mDialTop, p);
         }
 
             Time time = new Time();
@@ -607,8 +607,8 @@ public class ClockWallpaper extends WallpaperService {
                 getWallpaperData();
                 if (mDialBitmap[0] != null)
                 {
-                    mCenterX = mScreenCenterX - mDialBitmap[0].getWidth()/2;
-                    mCenterY = mScreenCenterY - mDialBitmap[0].getHeight()/2;
+                    mDialLeft = mScreenCenterX - mDialBitmap[0].getWidth()/2;
+                    mDialTop = mScreenCenterY - mDialBitmap[0].getHeight()/2;
                 }
             }
         }

@@ -41,7 +41,7 @@ public class ClockWallpaperTest {
     @After
     public void tearDown() {
         IabHelper.setPurchased(PaymentManager.SKU_PREMIUM, false);
-        ClockWallpaper.Engine = null;
+        ClockWallpaper.sPreviewEngine = null;
     }
 
     /** The system's part: a surface that draws into a bitmap. */

@@ -22,7 +22,7 @@ implements ColorPicker.OnColorChangedListener
 	private OpacityBar opacityBar;
 	private Button button;
 	private Button cancelButton;
-	private int Color;
+	private int color;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -42,7 +42,7 @@ implements ColorPicker.OnColorChangedListener
 		
 		picker.setOnColorChangedListener(this);
 		
-		button.setOnClickListener(ColorClick);
+		button.setOnClickListener(colorClick);
 		cancelButton.setOnClickListener(cancelClick);
 	}
 
@@ -50,15 +50,15 @@ implements ColorPicker.OnColorChangedListener
 	public void onColorChanged(int color) {
 	}
 	
-	View.OnClickListener ColorClick= new View.OnClickListener() {
+	View.OnClickListener colorClick= new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
 			
-			int Color = picker.getColor();
+			int color = picker.getColor();
 			
 			Intent intent = new Intent();
-			intent.putExtra("COLOR", Color);
+			intent.putExtra("COLOR", color);
 			
 			// When the activity is embedded in a parent, the result must go to the parent.
 			if (getParent() == null) setResult(Activity.RESULT_OK, intent );

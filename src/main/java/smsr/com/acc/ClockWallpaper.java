@@ -285,9 +285,9 @@ public class ClockWallpaper extends WallpaperService {
                         {
                             desiredSize = surfaceHeight;
                         }
-                        Bitmap mBitmap = BitmapManager.decodeUri( imageUri, getApplicationContext(), desiredSize);
+                        Bitmap sampledBitmap = BitmapManager.decodeUri( imageUri, getApplicationContext(), desiredSize);
                         // Stretched to the exact surface size; the aspect ratio is not kept.
-                        mBackgroundBitmap = Bitmap.createScaledBitmap(mBitmap, surfaceWidth, surfaceHeight, true);
+                        mBackgroundBitmap = Bitmap.createScaledBitmap(sampledBitmap, surfaceWidth, surfaceHeight, true);
                     }
                     else
                     {
@@ -384,11 +384,11 @@ public class ClockWallpaper extends WallpaperService {
 
                 mHourBitmap=BitmapFactory.decodeResource(res, ClockList.clock_hours_hand.get(clockData.activeIndex));
                 mMinBitmap=BitmapFactory.decodeResource(res, ClockList.clock_minutes_hand.get(clockData.activeIndex));
-                Bitmap mTempSecBitmap=BitmapFactory.decodeResource(res, ClockList.clock_seconds_hand.get(clockData.activeIndex));
+                Bitmap secHandBitmap=BitmapFactory.decodeResource(res, ClockList.clock_seconds_hand.get(clockData.activeIndex));
 
                 // Scale the second bitmap to the clock size
-                int DialSize  = mDialBitmap[0].getWidth();
-                mSecBitmap = Bitmap.createScaledBitmap(mTempSecBitmap,DialSize ,DialSize, true );
+                int dialSize  = mDialBitmap[0].getWidth();
+                mSecBitmap = Bitmap.createScaledBitmap(secHandBitmap,dialSize ,dialSize, true );
 
             }
             catch (Exception e)
@@ -568,29 +568,29 @@ public class ClockWallpaper extends WallpaperService {
             double secDegrees = time.second * 6;
 
             // hours
-            Matrix mMatrix = new Matrix();
+            Matrix hourMatrix = new Matrix();
             // Moves the bitmap centre to the origin, rotates, then moves it to the surface centre.
             // Each hand therefore pivots about its own bitmap centre.
-            mMatrix.postTranslate(-(mHourBitmap.getWidth()/2),-(mHourBitmap.getHeight()/2));
-            mMatrix.postRotate((float)hourDegrees);
-            mMatrix.postTranslate(mScreenCenterX,mScreenCenterY);
-            c.drawBitmap(mHourBitmap, mMatrix, p );
+            hourMatrix.postTranslate(-(mHourBitmap.getWidth()/2),-(mHourBitmap.getHeight()/2));
+            hourMatrix.postRotate((float)hourDegrees);
+            hourMatrix.postTranslate(mScreenCenterX,mScreenCenterY);
+            c.drawBitmap(mHourBitmap, hourMatrix, p );
 
         // minutes
-        Matrix mMatrix2 = new Matrix();
-            mMatrix2.postTranslate(-(mMinBitmap.getWidth()/2),-(mMinBitmap.getHeight()/2));
-            mMatrix2.postRotate((float)minDegrees);
-            mMatrix2.postTranslate(mScreenCenterX, mScreenCenterY);
-            c.drawBitmap(mMinBitmap, mMatrix2, p );
+        Matrix minMatrix = new Matrix();
+            minMatrix.postTranslate(-(mMinBitmap.getWidth()/2),-(mMinBitmap.getHeight()/2));
+            minMatrix.postRotate((float)minDegrees);
+            minMatrix.postTranslate(mScreenCenterX, mScreenCenterY);
+            c.drawBitmap(mMinBitmap, minMatrix, p );
 
         // seconds
             if(displaySecond == true)
             {
-                Matrix mMatrix3 = new Matrix();
-                mMatrix3.postTranslate(-(mSecBitmap.getWidth()/2),-(mSecBitmap.getHeight()/2));
-                mMatrix3.postRotate((float)secDegrees);
-                mMatrix3.postTranslate(mScreenCenterX, mScreenCenterY);
-                c.drawBitmap(mSecBitmap, mMatrix3, p);
+                Matrix secMatrix = new Matrix();
+                secMatrix.postTranslate(-(mSecBitmap.getWidth()/2),-(mSecBitmap.getHeight()/2));
+                secMatrix.postRotate((float)secDegrees);
+                secMatrix.postTranslate(mScreenCenterX, mScreenCenterY);
+                c.drawBitmap(mSecBitmap, secMatrix, p);
         }
         
         c.restore();

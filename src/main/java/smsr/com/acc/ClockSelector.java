@@ -963,13 +963,13 @@ public class ClockSelector extends SherlockActivity implements ViewPager.OnPageC
 		boolean isPurchased = (
 				paymentManager!= null) && 
 				paymentManager.isPaid();
-		boolean isGamePurchased =  UnlockManager.isClockUnlocked(clockData.activeIndex);
+		boolean isUnlocked =  UnlockManager.isClockUnlocked(clockData.activeIndex);
 		// A premium clock is saved only if the app is paid for or that clock has been unlocked
 		// separately; otherwise the upgrade dialog is shown and nothing is stored.
-		if (isPremium && !isPurchased && !isGamePurchased) {
+		if (isPremium && !isPurchased && !isUnlocked) {
 			showDialog(PREMIUM_DIALOG);
 		} else {
-			clockData.sponsorPayed = isGamePurchased;
+			clockData.sponsorPayed = isUnlocked;
 			// Store Widget parameters
 			ClockDataManager.save(this, clockData, appWidgetId);
 

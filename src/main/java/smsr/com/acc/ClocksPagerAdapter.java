@@ -87,11 +87,11 @@ public class ClocksPagerAdapter extends PagerAdapter
             }
         }
 
-        boolean isToBeUnlocked = UnlockManager.isClockUnlocked(clockId);
+        boolean isUnlocked = UnlockManager.isClockUnlocked(clockId);
         int size = ClockSize.getClockDimension(ctx, clockSize);
 
         // A clock is locked only if it is premium, unpaid and not unlocked on its own.
-        if( isPremium && !isPaid && !isToBeUnlocked )
+        if( isPremium && !isPaid && !isUnlocked )
         {
             FrameLayout layout = (FrameLayout) inflater.inflate(R.layout.premium_lock_badge, null, false);
             FrameLayout.LayoutParams lay = new FrameLayout.LayoutParams(size, size);
@@ -141,7 +141,7 @@ public class ClocksPagerAdapter extends PagerAdapter
     public boolean isViewFromObject(View view, Object object)
     {
         // The page key returned by instantiateItem is the view itself.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

@@ -117,8 +117,8 @@ public class ClockDataManager {
             data.lastClockIndex = ClockList.clock_res.get(ClockList.clock_index[0]);
         }
         try {
-            final String format = String.format(PREFS_CLOCK_FIELD_PATTERN, appWidgetId);
-            data.activeIndex = config.getInt(format, -1);
+            final String key = String.format(PREFS_CLOCK_FIELD_PATTERN, appWidgetId);
+            data.activeIndex = config.getInt(key, -1);
             data.valid = data.activeIndex >= 0;
             if (data.activeIndex < 0)
             {
@@ -128,14 +128,14 @@ public class ClockDataManager {
             data.activeIndex = ClockList.clock_res.get(ClockList.clock_index[0]);
         }
         try {
-            final String format = String.format(PREFS_SECONDS_FIELD_PATTERN, appWidgetId);
-            data.secondsHand = config.getBoolean(format, true);
+            final String key = String.format(PREFS_SECONDS_FIELD_PATTERN, appWidgetId);
+            data.secondsHand = config.getBoolean(key, true);
         } catch (Exception e) {
             data.secondsHand = true;
         }
         try {
-            final String format = String.format(PREFS_SPONSORPAYED_FIELD_PATTERN, appWidgetId);
-            data.sponsorPayed = config.getBoolean(format, false);
+            final String key = String.format(PREFS_SPONSORPAYED_FIELD_PATTERN, appWidgetId);
+            data.sponsorPayed = config.getBoolean(key, false);
         } catch (Exception e) {
             data.sponsorPayed = false;
         }
@@ -167,8 +167,8 @@ public class ClockDataManager {
     	} else {
     		SharedPreferences config = c.getSharedPreferences(PREFS_COMMON_NAME, 0);
     		SharedPreferences.Editor configEditor = config.edit();
-    		final String format = String.format(PREFS_CLOCK_FIELD_PATTERN, appWidgetId);
-    		configEditor.putInt(format, data.activeIndex);
+    		final String key = String.format(PREFS_CLOCK_FIELD_PATTERN, appWidgetId);
+    		configEditor.putInt(key, data.activeIndex);
     		configEditor.putBoolean(
     				String.format(PREFS_SECONDS_FIELD_PATTERN, appWidgetId),
     				data.secondsHand);
